@@ -1,0 +1,17 @@
+package com.torsavel.base.chuanshanjia;
+
+/**重置下载按钮的状态*/
+class NativeAdManagerMyDownloadListenerClosure4 implements Runnable {
+    final NativeAdManager.MyDownloadListener listener;
+
+    NativeAdManagerMyDownloadListenerClosure4(final NativeAdManager.MyDownloadListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        if (listener.mDownloadButton != null) {
+            listener.mDownloadButton.setText("重新下载");
+        }
+    }
+}

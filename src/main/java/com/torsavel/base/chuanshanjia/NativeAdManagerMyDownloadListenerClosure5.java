@@ -1,0 +1,17 @@
+package com.torsavel.base.chuanshanjia;
+
+/**打开按钮*/
+class NativeAdManagerMyDownloadListenerClosure5 implements Runnable {
+    final NativeAdManager.MyDownloadListener listener;
+
+    NativeAdManagerMyDownloadListenerClosure5(final NativeAdManager.MyDownloadListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        if (listener.mDownloadButton != null) {
+            listener.mDownloadButton.setText("点击打开");
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.torsavel.base.chuanshanjia;
+
+/**更新按钮为安装*/
+class NativeAdManagerMyDownloadListenerClosure6 implements Runnable {
+    final NativeAdManager.MyDownloadListener listener;
+
+    NativeAdManagerMyDownloadListenerClosure6(final NativeAdManager.MyDownloadListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        if (listener.mDownloadButton != null) {
+            listener.mDownloadButton.setText("点击安装");
+        }
+    }
+}
