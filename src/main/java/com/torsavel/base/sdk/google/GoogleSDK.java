@@ -502,6 +502,7 @@ public class GoogleSDK extends GameSDK {
 						if (mPayedOrder.containsKey(purchase.getOrderId())) {
 							PLog.d(TAG, "移除已经消耗的物品：" + purchase.getOrderId());
 							mPayedOrder.remove(purchase.getOrderId());
+							m_activity.getSharedPreferences("PayedOrder", 0).edit().remove(purchase.getOrderId()).commit();
 							SavePayedOrder();
 						}
 						mNeedConsumePurchase.remove(purchase);
