@@ -36,7 +36,7 @@ public class NotificationUtil {
 						params.put("KEY_NOTIFY_ID", notify.type);
 						params.put("KEY_NOTIFY", NotifyObject.to(notify));
 						if (retry) {
-							AlarmTimerUtil.setRepeatingAlarmTimer(context, ++count, notify.firstTime, timerAction,
+							AlarmTimerUtil.setRepeatingAlarmTimer(context, ++count, t, timerAction,
 									params);
 							continue;
 						}

@@ -68,12 +68,15 @@ public class NotificationTest {
     public void withoutTimesTheFirstTimeIsUsedAndRetryRepeatsDaily() {
         NotificationUtil.notifyByAlarm(context, notifyObject(7000L), false);
         NotificationUtil.notifyByAlarm(context, notifyObject(8000L), true);
+        NotificationUtil.notifyByAlarm(context, notifyObject(1000L, 9000L), true);
         List<ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
-        assertEquals(2, scheduled.size());
+        assertEquals(3, scheduled.size());
         assertEquals(7000L, scheduled.get(0).triggerAtTime);
         assertEquals(0L, scheduled.get(0).interval);
         assertEquals(8000L, scheduled.get(1).triggerAtTime);
         assertEquals(AlarmManager.INTERVAL_DAY, scheduled.get(1).interval);
+        assertEquals(9000L, scheduled.get(2).triggerAtTime);
+        assertEquals(AlarmManager.INTERVAL_DAY, scheduled.get(2).interval);
     }
 
     @Test
