@@ -127,6 +127,10 @@ public class GoogleSDKTest {
         String sdkOrderId = answer.optString("sdkOrderId");
         assertEquals("cp-paid", payedOrders().getString(sdkOrderId, null));
 
+        JSONObject owned = pay("gem_paid", "cp-paid-again");
+        assertAnswer(2, 500, owned);
+        assertTrue(owned.optString("errorMessage").startsWith("ITEM_ALREADY_OWNED"));
+
         send("{\"msg_id\":\"800\",\"cpOrderId\":\"cp-paid\"}");
         assertFalse(payedOrders().contains(sdkOrderId));
         // consumed: the store sells it again
