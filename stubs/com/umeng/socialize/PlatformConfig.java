@@ -2,11 +2,7 @@
 package com.umeng.socialize;
 
 public class PlatformConfig {
-    private static String weixinId;
-    private static String weixinSecret;
-
+    // WeChat's answers come from UMShareAPI.setWeChatAnswer, so the app's WeChat keys aren't needed.
     public static void setWeixin(String id, String secret) {
-        weixinId = id;
-        weixinSecret = secret;
     }
 }

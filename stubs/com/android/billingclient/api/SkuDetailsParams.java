@@ -6,7 +6,6 @@ import java.util.List;
 
 public class SkuDetailsParams {
     private List<String> skusList = new ArrayList<>();
-    private String skuType;
 
     public List<String> getSkusList() {
         return skusList;
@@ -24,8 +23,8 @@ public class SkuDetailsParams {
             return this;
         }
 
+        // The store sells in-app products only.
         public Builder setType(String type) {
-            params.skuType = type;
             return this;
         }
 
