@@ -1,8 +1,12 @@
 // Stand-in for the UMeng share/login SDK (umeng-common, umeng-share-core, umeng-share-wechat), which is not served here.
-// What was shared is kept (getLastShared) and the share succeeds.
+// What was shared is kept (getLastShared). WeChat's answer (UMShareAPI.setWeChatAnswer) decides the
+// result, on the main thread after the call returns: none (not installed) or a Throwable -> onError,
+// null (the user backed out) -> onCancel, any other answer -> onResult.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -68,7 +72,21 @@ public class ShareAction {
 
     public void share() {
         lastShared = this;
+        final Object answer = UMShareAPI.takeWeChatAnswer();
         callback.onStart(platform);
-        callback.onResult(platform);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (answer == null) {
+                    callback.onCancel(platform);
+                } else if (answer instanceof Throwable) {
+                    callback.onError(platform, (Throwable) answer);
+                } else if (answer == UMShareAPI.NOT_INSTALLED) {
+                    callback.onError(platform, new IllegalStateException("WeChat is not installed"));
+                } else {
+                    callback.onResult(platform);
+                }
+            }
+        });
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the UMeng share/login SDK (umeng-common, umeng-share-core, umeng-share-wechat), which is not served here.
-// The WeChat app answers a login: the user's info map, a cancel (null) or an error (a Throwable).
-// That answer is given by a test's own call (setWeChatAnswer) and used once; with none given the
-// login fails as WeChat not installed. Answers come on the main thread, after the call returns.
+// The WeChat app answers a login or a share (ShareAction): the user's info map, a cancel (null) or an
+// error (a Throwable). That answer is given by a test's own call (setWeChatAnswer) and used once; with
+// none given the login or share fails as WeChat not installed. Answers come on the main thread, after
+// the call returns.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -17,12 +18,18 @@ public class UMShareAPI {
     public static final int ACTION_DELETE = 1;
     public static final int ACTION_GET_INFO = 2;
 
-    private static final Object NOT_INSTALLED = new Object();
+    static final Object NOT_INSTALLED = new Object();
     private static Object weChatAnswer = NOT_INSTALLED;
 
-    /** A test's own call: what WeChat answers to the next login. */
+    /** A test's own call: what WeChat answers to the next login or share. */
     public static synchronized void setWeChatAnswer(Object answer) {
         weChatAnswer = answer;
+    }
+
+    static synchronized Object takeWeChatAnswer() {
+        Object answer = weChatAnswer;
+        weChatAnswer = NOT_INSTALLED;
+        return answer;
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -35,11 +42,7 @@ public class UMShareAPI {
     }
 
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
-        final Object answer;
-        synchronized (UMShareAPI.class) {
-            answer = weChatAnswer;
-            weChatAnswer = NOT_INSTALLED;
-        }
+        final Object answer = takeWeChatAnswer();
         listener.onStart(platform);
         handler.post(new Runnable() {
             @SuppressWarnings("unchecked")

@@ -38,7 +38,7 @@ public class Util {
 
 	public static String getMetaString(Context context, String key, String defValue) {
 		Bundle metaData = getMetaData(context);
-		return metaData == null ? defValue : metaData.getString(key, defValue);
+		return metaData == null || !metaData.containsKey(key) ? defValue : String.valueOf(metaData.get(key));
 	}
 
 	public static boolean getMetaBoolean(Context context, String key, boolean defValue) {

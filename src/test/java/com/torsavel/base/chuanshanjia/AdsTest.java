@@ -28,10 +28,10 @@ public class AdsTest {
         assertEquals("Torsavel", config.getAppName());
         assertFalse(config.isDebug());
 
-        ManifestMeta.get().putString("CUSTOM_CHUANSHANJIA_APPID", "5001121");
+        ManifestMeta.get().putInt("CUSTOM_CHUANSHANJIA_APPID", 5310628);
         ManifestMeta.get().putBoolean("CUSTOM_DEBUG", true);
         RuntimeEnvironment.getApplication().onCreate();
-        assertEquals("5001121", TTAdSdk.getConfig().getAppId());
+        assertEquals("5310628", TTAdSdk.getConfig().getAppId());
         assertTrue(TTAdSdk.getConfig().isDebug());
     }
 

@@ -132,6 +132,7 @@ public class UMengSDKTest {
     }
 
     private ShareAction share(int objectType, int scene, String fields) {
+        UMShareAPI.setWeChatAnswer(weChatUser());
         assertAnswer(0, 700, send("{\"msg_id\":\"700\",\"msg_channel\":\"218\",\"ObjectType\":\"" + objectType
                 + "\",\"Scene\":\"" + scene + "\"" + fields + "}"));
         ShareAction shared = ShareAction.getLastShared();
@@ -185,6 +186,18 @@ public class UMengSDKTest {
             assertNotNull(web.getThumbImage());
             assertJpeg(web.getThumbImage().asBinImage());
         }
+    }
+
+    @Test
+    public void shareCanceledFailedOrWithoutWeChat() {
+        String text = "{\"msg_id\":\"700\",\"msg_channel\":\"218\",\"ObjectType\":\"1\",\"Scene\":\"0\",\"Text\":\"x\"}";
+        UMShareAPI.setWeChatAnswer(null);
+        assertAnswer(3, 700, send(text));
+        UMShareAPI.setWeChatAnswer(new RuntimeException("share denied"));
+        JSONObject failed = send(text);
+        assertAnswer(2, 700, failed);
+        assertEquals("share denied", failed.optString("errorMessage"));
+        assertAnswer(2, 700, send(text));
     }
 
     @Test
