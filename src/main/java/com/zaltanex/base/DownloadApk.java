@@ -17,6 +17,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.text.DecimalFormat;
 
@@ -58,6 +60,7 @@ public class DownloadApk {
     }
 
     public void onCreate() {
+        handler = new DownLoadHandler();
         downloadObserver = new DownloadChangeObserver();
         completeReceiver = new CompleteReceiver();
         /** register download success broadcast **/
@@ -65,7 +68,6 @@ public class DownloadApk {
                 downloadObserver);
         context.registerReceiver(completeReceiver, new IntentFilter(
                 DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        handler = new DownLoadHandler();
         downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         downloadManagerPro = new DownloadManagerPro(downloadManager);
 
@@ -179,7 +181,12 @@ public class DownloadApk {
     public static boolean install(Context c, File path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if ((path != null) && (path.length() > 0) && (path.exists()) && (path.isFile())) {
-            intent.setDataAndType(Uri.fromFile(path), "application/vnd.android.package-archive");
+            Uri uri = Uri.fromFile(path);
+            if (Build.VERSION.SDK_INT >= 24) {// Android 7.0以上不能把file://交给安装程序，改用FileProvider
+                uri = FileProvider.getUriForFile(c, c.getPackageName() + ".fileprovider", path);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            }
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             c.startActivity(intent);
             return true;

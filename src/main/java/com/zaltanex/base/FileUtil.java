@@ -84,10 +84,13 @@ public class FileUtil {
 	 */
 	public static byte[] readFileToBytes(File f)throws IOException{
 		FileInputStream fin =  new FileInputStream(f);
-		byte[] bytes= new byte[fin.available()];   
-		fin.read(bytes);
-		fin.close();   
-		return bytes;
+		try {
+			byte[] bytes= new byte[fin.available()];   
+			fin.read(bytes);
+			return bytes;
+		} finally {
+			fin.close();   
+		}
 	}
 	public static byte[] readFileToBytes(String path)throws IOException{
 		return readFileToBytes(new File(path));
@@ -226,6 +229,9 @@ public class FileUtil {
 		List<String> filepath = new ArrayList<String>();
 		File file = new File(path);
 		File[] tempList = file.listFiles();
+		if (tempList == null) {
+			return filepath;
+		}
 		for (int i = 0; i < tempList.length; i++) {
 			if (!tempList[i].isDirectory()) {
 				filepath.add(tempList[i].getAbsolutePath());
@@ -297,6 +303,7 @@ public class FileUtil {
 			InputStream stream = context.getAssets().open("version.txt");
 			byte[] buffer = new byte[stream.available()];   
 			stream.read(buffer);  
+			stream.close();
 			apkVersionCode = new String(buffer, "utf8");  
 			
 			//判断内部是否存在version,不存在，则创建（但是内容是空）
@@ -323,23 +330,30 @@ public class FileUtil {
 		try{
 			mapUrlData = Util.readFileContent(context,GetAppConfigFileName());
 		}catch(Exception e){
-
+			e.printStackTrace();
 		}
 	}
     public static String readDataFileToString(String path) throws IOException{
     	FileInputStream fin =  new FileInputStream(new File(path));
-		byte[] bytes= new byte[fin.available()];   
-		fin.read(bytes);   
-		String text = EncodingUtils.getString(bytes, "UTF-8");
-		fin.close();   
+		String text;
+		try {
+			byte[] bytes= new byte[fin.available()];   
+			fin.read(bytes);   
+			text = EncodingUtils.getString(bytes, "UTF-8");
+		} finally {
+			fin.close();   
+		}
 		PLog.d(TAG,"路径："+path+"下读取的内容为:"+text);
 		return text;
     }
     public static void writeDataStringToFile(String path, String str)throws IOException{
     	FileOutputStream fout = new FileOutputStream(new File(path)); 
-	    byte [] bytes = str.getBytes(); 
-	    fout.write(bytes);   
-	    fout.close();   
+	    try {
+		    byte [] bytes = str.getBytes(); 
+		    fout.write(bytes);   
+	    } finally {
+		    fout.close();   
+	    }
 	    PLog.d(TAG,"路径:"+path+"下写入的内容为:"+str);
     }
     
@@ -428,31 +442,46 @@ public class FileUtil {
     public static void unzip(File zipFile, String folderPath) throws IOException {//zipFile为要解压缩的文件，folderPath为解压路径
         createDirectoryIfNeeded(folderPath);  
         ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));  
-        ZipEntry entry;  
-        while ((entry = zis.getNextEntry()) != null) {  
-            String zipEntryName = entry.getName();  
-            if (entry.isDirectory()) {  
-                // for empty dir  
-                String name = zipEntryName;  
-                name = name.substring(0, name.length() - 1);  
-                File folder = new File(folderPath + File.separator + name);  
-                folder.mkdirs();  
-                continue;  
+        try {
+            ZipEntry entry;  
+            while ((entry = zis.getNextEntry()) != null) {  
+                String zipEntryName = entry.getName();  
+                if (entry.isDirectory()) {  
+                    // for empty dir  
+                    String name = zipEntryName;  
+                    name = name.substring(0, name.length() - 1);  
+                    File folder = entryFile(folderPath, name);  
+                    folder.mkdirs();  
+                    continue;  
+                }  
+                File temp = entryFile(folderPath, zipEntryName);  
+                createDirectoryIfNeeded(temp.getParent());  
+                temp.createNewFile();
+                FileOutputStream bos = new FileOutputStream(temp);  
+                try {
+                    int bytesRead = 0;  
+                    byte[] buf = new byte[1024];  
+                    while ((bytesRead = zis.read(buf)) != -1) {  
+                        bos.write(buf, 0, bytesRead);  
+                        bos.flush();  
+                    }  
+                } finally {
+                    bos.close();  
+                }
             }  
-            File temp = new File(folderPath + File.separator + zipEntryName);  
-            createDirectoryIfNeeded(temp.getParent());  
-            temp.createNewFile();
-            FileOutputStream bos = new FileOutputStream(temp);  
-            int bytesRead = 0;  
-            byte[] buf = new byte[1024];  
-            while ((bytesRead = zis.read(buf)) != -1) {  
-                bos.write(buf, 0, bytesRead);  
-                bos.flush();  
-            }  
-            bos.close();  
-        }  
-        zis.close();  
+        } finally {
+            zis.close();  
+        }
     }  
+
+    //压缩包内的路径只能落在解压目录之内
+    private static File entryFile(String folderPath, String name) throws IOException {
+        File file = new File(folderPath + File.separator + name);
+        if (!(file.getCanonicalPath() + File.separator).startsWith(new File(folderPath).getCanonicalPath() + File.separator)) {
+            throw new IOException("Zip entry is outside of " + folderPath + ": " + name);
+        }
+        return file;
+    }
 
     public static String createDirectoryIfNeeded(String directoryName) {  
         File theDir = new File(directoryName);  

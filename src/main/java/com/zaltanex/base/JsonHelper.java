@@ -19,7 +19,6 @@ public class JsonHelper {
 	 */
 	public synchronized static JSONObject getJsonObject(String str) {
 		try {
-			str = getJsonStrFromNetData(str);
 			if (!str.isEmpty()) {
 				JSONObject jobj = new JSONObject(str);
 				return jobj;
@@ -59,7 +58,7 @@ public class JsonHelper {
 			String subStr = "";
 			int start = str.indexOf("[");
 			int end = str.lastIndexOf("]");
-			if (end > start) {
+			if (start >= 0 && end > start) {
 				subStr = str.substring(start, end + 1);
 			}
 			return subStr;

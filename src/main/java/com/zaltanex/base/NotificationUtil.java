@@ -28,6 +28,8 @@ public class NotificationUtil {
 		// 获取手机状态栏，状态栏添加通知消息
 		NotificationManager statusBar = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		String timerAction = context.getApplicationInfo().packageName + ".TIMER_ACTION";
+		// 进程重启后接着已保存的最大id编号，不覆盖旧的定时器
+		count = context.getSharedPreferences("SHARE_PREFERENCE_NOTIFICATION", Context.MODE_PRIVATE).getInt("KEY_MAX_ALARM_ID", count);
 		if (notify.times.size() > 0) {
 			for (long t : notify.times) {
 				if (t > 0) {
@@ -96,7 +98,7 @@ public class NotificationUtil {
 		}
 		Notification n = null;
 		String text = notify.content;
-		int requestCode = 1;
+		int requestCode = noifyID;
 		PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		if (Build.VERSION.SDK_INT >= 26) {// Android 8.0以上要处理ChannelId，Channel(渠道)可以看做是通知的分类

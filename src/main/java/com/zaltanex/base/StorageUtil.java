@@ -110,7 +110,7 @@ public class StorageUtil {
             return null;
         }
         HashSet<String> set = new HashSet<>();
-        String regexStr = "/dev/block/vold.*?(/mnt|storage/.+?) vfat .*";
+        String regexStr = "/dev/block/vold.*?((?:/mnt|storage)/.+?) vfat .*";
         Pattern pattern = Pattern.compile(regexStr);
         Matcher matcher = pattern.matcher(line);
 
@@ -137,8 +137,8 @@ public class StorageUtil {
             return null;
         }
         HashSet<String> set = new HashSet<>();
-        String regexStr = "(/mnt|storage/[^ ]+?)((?=[ ]+auto[ ]+)|(?=[ ]+(\\d*[ ]+)))";
-        String regexStr0 = "(/mnt|storage/.+?)[ ]+";
+        String regexStr = "((?:/mnt|storage)/[^ ]+?)((?=[ ]+auto[ ]+)|(?=[ ]+(\\d*[ ]+)))";
+        String regexStr0 = "((?:/mnt|storage)/.+?)[ ]+";
         Pattern pattern = Pattern.compile(regexStr);
         String group = null;
         Matcher matcher = pattern.matcher(line);
@@ -271,9 +271,10 @@ public class StorageUtil {
                 externalFilesDir.mkdirs();
                 FileUtil.unzip(file, externalFilesDir.getAbsolutePath());
             } else {
-                /*目录无法列出且文件列表缺失时重新解压*/
+                /*目录为空（或无法列出）且文件列表缺失时重新解压*/
                 File fileList = new File(externalFilesDir.toString() + "/assetbundlesforandroid/fileList.bin");
-                if (externalFilesDir.listFiles() == null && !fileList.exists()) {
+                File[] dataFiles = externalFilesDir.listFiles();
+                if ((dataFiles == null || dataFiles.length == 0) && !fileList.exists()) {
                     FileUtil.unzip(file, externalFilesDir.getAbsolutePath());
                 }
             }

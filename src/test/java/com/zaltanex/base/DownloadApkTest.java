@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.StrictMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadApkTest {
@@ -46,6 +49,7 @@ public class DownloadApkTest {
     private void change(int status) {
         request.setStatus(status);
         activity.getContentResolver().notifyChange(DownloadManagerPro.CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle(); // the observer reports on the main thread
     }
 
     private Intent complete() {
@@ -68,9 +72,14 @@ public class DownloadApkTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[] {'P', 'K'});
         }
+        // as on a device, the public Download folder lies in external storage
+        ShadowEnvironment.setExternalStorageDirectory(file.getParentFile().getParentFile().toPath());
+        // as Android 7+ does for an app that targets it: a file:// Uri handed to another app is fatal
+        ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
         Intent install = complete();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals(Uri.fromFile(file), install.getData());
+        assertEquals(Uri.parse("content://com.torsavel.base.fileprovider/download/57.apk"), install.getData());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 

@@ -3,11 +3,13 @@ package com.zaltanex.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.torsavel.base.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -88,5 +90,20 @@ public class FileUtilTest {
         FileUtil.unzip(zip, target);
         assertTrue(new File(target, "empty").isDirectory());
         assertEquals("map", FileUtil.readFileToString(target + "/assets/level1/map.txt"));
+    }
+
+    @Test
+    public void unzipRefusesEntriesOutsideTheTargetFolder() throws Exception {
+        File zip = folder.newFile("evil.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("../outside.txt"));
+            out.write("x".getBytes("UTF-8"));
+        }
+        try {
+            FileUtil.unzip(zip, folder.getRoot() + "/out");
+            fail("an entry outside the folder was unzipped");
+        } catch (IOException expected) {
+        }
+        assertFalse(new File(folder.getRoot(), "outside.txt").exists());
     }
 }

@@ -93,6 +93,7 @@ public class MiscTest {
     @Test
     public void jsonHelper() throws Exception {
         assertEquals(1, JsonHelper.getJsonObject("{\"a\":1}").getInt("a"));
+        assertEquals(2, JsonHelper.getJsonObject("{\"a\":[1,2],\"b\":\"[x]\"}").getJSONArray("a").length());
         assertEquals(2, JsonHelper.getJsonObjects("data:[{\"a\":1},{\"a\":2}] end").get(1).getInt("a"));
         assertNull(JsonHelper.getJsonObject("data:[{\"a\":1}]"));
         assertEquals("{\"k\":\"v\"}", JsonHelper.getJsonString(Collections.singletonMap("k", "v")));

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
@@ -82,6 +83,9 @@ public class NotificationTest {
     @Test
     public void clearCancelsEveryAlarmAndNotification() {
         NotificationUtil.notifyByAlarm(context, notifyObject(1000L, 5000L, 9000L), false);
+        ReflectionHelpers.setStaticField(NotificationUtil.class, "count", 0); // the app's process restarts
+        NotificationUtil.notifyByAlarm(context, notifyObject(1000L, 7000L), false);
+        assertEquals(3, alarms.getScheduledAlarms().size());
         alarms.fireAlarm(alarms.getScheduledAlarms().get(0));
         shadowOf(Looper.getMainLooper()).idle();
         NotificationUtil.clearAllNotifyMsg(context);

@@ -44,7 +44,7 @@ public class StorageUtilTest {
                 "dev_mount other /storage/sdcard1 vfat",
                 "dev_mount internal /mnt/sdcard auto /devices/platform/emmc",
                 "");
-        assertEquals(new HashSet<>(Arrays.asList("/storage/extSdCard", "/storage/usb0", "/mnt", "/storage/sdcard1")),
+        assertEquals(new HashSet<>(Arrays.asList("/storage/extSdCard", "/storage/usb0", "/storage/sdcard1", "/mnt/sdcard")),
                 StorageUtil.getStorageSet(vold, true));
     }
 
@@ -54,7 +54,7 @@ public class StorageUtilTest {
                 "/dev/block/vold/179:66 /mnt/media_rw/extSdCard vfat rw 0 0",
                 "/dev/block/mmcblk0p9 /storage/emulated ext4 rw 0 0",
                 "# /dev/block/vold/179:67 /storage/usb vfat rw");
-        assertEquals(new HashSet<>(Arrays.asList("/storage/sdcard1")), StorageUtil.getStorageSet(mounts, false));
+        assertEquals(new HashSet<>(Arrays.asList("/storage/sdcard1", "/mnt/media_rw/extSdCard")), StorageUtil.getStorageSet(mounts, false));
         assertTrue(StorageUtil.getStorageSet(new File(folder.getRoot(), "missing"), false).isEmpty());
     }
 
@@ -77,7 +77,7 @@ public class StorageUtilTest {
     }
 
     @Test
-    public void presentObbIsNotUnzippedOverAListableDataFolder() throws Exception {
+    public void presentObbIsUnzippedIntoTheEmptyDataFolder() throws Exception {
         File obb = new File(StorageUtil.getObbFilePath(context));
         assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/Android/obb/com.torsavel.base/main.1.com.torsavel.base.obb", obb.getPath());
@@ -88,7 +88,7 @@ public class StorageUtilTest {
         }
         assertTrue(StorageUtil.isObbExists(context));
         StorageUtil.unZipObb(context);
-        assertFalse(new File(context.getExternalFilesDir("data"), "assetbundlesforandroid/fileList.bin").exists());
+        assertTrue(new File(context.getExternalFilesDir("data"), "assetbundlesforandroid/fileList.bin").exists());
         assertTrue(ShadowLog.getLogsForTag("CatDogObb").isEmpty());
     }
 

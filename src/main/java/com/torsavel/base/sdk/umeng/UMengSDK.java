@@ -60,8 +60,7 @@ public class UMengSDK extends GameSDK {
     public void onResume(Activity activity) {
         PLog.d(TAG, "返回到游戏...");
         super.onResume(activity);
-        isLogining = false;
-        isLogouting = false;
+        // 登陆/退出的结果可能在回到游戏之后才到，isLogining/isLogouting 由 authListener 复位
         isSharing = false;
     }
 

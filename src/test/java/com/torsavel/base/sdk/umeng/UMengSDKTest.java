@@ -31,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The UMeng channel (218) as the engine reaches it, through PlatformManager. */
 @RunWith(RobolectricTestRunner.class)
 public class UMengSDKTest {
     private static final SHARE_MEDIA[] SCENES = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN_FAVORITE};
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private final CallbackRecorder engine = new CallbackRecorder();
 
@@ -44,7 +46,8 @@ public class UMengSDKTest {
         ManifestMeta.get().putInt("CUSTOM_CHANNEL", 218);
         ManifestMeta.get().putBoolean("CUSTOM_ENABLE_UMENGSOCIAL", true);
         ManifestMeta.get().putString("CUSTOM_UMENG_APPID", "um-key-1");
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     private JSONObject send(String json) {
@@ -93,6 +96,16 @@ public class UMengSDKTest {
         assertEquals("Bo", answer.optString("nickname"));
         assertEquals("男", answer.optString("gender"));
         assertEquals("http://localhost/bo.png", answer.optString("iconurl"));
+    }
+
+    @Test
+    public void loginIsAnsweredWhenTheGameResumesBeforeWeChatAnswers() {
+        send("{\"msg_id\":\"100\"}");
+        UMShareAPI.setWeChatAnswer(weChatUser());
+        PlatformManager.getInstance().StringCallbackMethod("{\"msg_id\":\"300\"}", engine);
+        controller.pause().resume(); // back from WeChat, before its answer comes
+        shadowOf(Looper.getMainLooper()).idle();
+        assertAnswer(0, 300, engine.last());
     }
 
     @Test
