@@ -28,19 +28,19 @@ public class NativeAdManager {
         @Override
         public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
             PLog.d(TAG, "下载失败:" + appName);
-            mHandler.post(new NativeAdManagerMyDownloadListenerClosure4(this));
+            mHandler.post(new ResetDownloadButton(this));
         }
 
         @Override
         public void onDownloadFinished(long totalBytes, String fileName, String appName) {
             PLog.d(TAG, "下载完成:" + appName);
-            mHandler.post(new NativeAdManagerMyDownloadListenerClosure6(this));
+            mHandler.post(new ShowInstallButton(this));
         }
 
         @Override
         public void onInstalled(String fileName, String appName) {
             PLog.d(TAG, "安装完成:" + appName);
-            mHandler.post(new NativeAdManagerMyDownloadListenerClosure5(this));
+            mHandler.post(new ShowOpenButton(this));
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.torsavel.base.chuanshanjia;
 
 /**更新按钮为安装*/
-class NativeAdManagerMyDownloadListenerClosure6 implements Runnable {
+class ShowInstallButton implements Runnable {
     final NativeAdManager.MyDownloadListener listener;
 
-    NativeAdManagerMyDownloadListenerClosure6(final NativeAdManager.MyDownloadListener listener) {
+    ShowInstallButton(final NativeAdManager.MyDownloadListener listener) {
         this.listener = listener;
     }
 

@@ -1,10 +1,10 @@
 package com.torsavel.base.chuanshanjia;
 
 /**打开按钮*/
-class NativeAdManagerMyDownloadListenerClosure5 implements Runnable {
+class ShowOpenButton implements Runnable {
     final NativeAdManager.MyDownloadListener listener;
 
-    NativeAdManagerMyDownloadListenerClosure5(final NativeAdManager.MyDownloadListener listener) {
+    ShowOpenButton(final NativeAdManager.MyDownloadListener listener) {
         this.listener = listener;
     }
 

@@ -1,10 +1,10 @@
 package com.torsavel.base.chuanshanjia;
 
 /**重置下载按钮的状态*/
-class NativeAdManagerMyDownloadListenerClosure4 implements Runnable {
+class ResetDownloadButton implements Runnable {
     final NativeAdManager.MyDownloadListener listener;
 
-    NativeAdManagerMyDownloadListenerClosure4(final NativeAdManager.MyDownloadListener listener) {
+    ResetDownloadButton(final NativeAdManager.MyDownloadListener listener) {
         this.listener = listener;
     }
 
