@@ -83,7 +83,7 @@ public class DownloadApk {
 
         File f = new File(DownloadPathFile, DOWNLOAD_FILE_NAME);
 
-        if (f.isFile() & f.exists() & (Build.VERSION.SDK_INT <11))
+        if (f.isFile() & f.exists() & (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB))
             f.delete();
 
         PLog.i(TAG, f.getAbsolutePath());
@@ -92,7 +92,7 @@ public class DownloadApk {
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, DOWNLOAD_FILE_NAME);
         request.setTitle(DOWNLOAD_INFO);
         request.setDescription(DOWNLOAD_INFO);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setVisibleInDownloadsUi(false);
         // 设置mimetype
@@ -182,7 +182,7 @@ public class DownloadApk {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if ((path != null) && (path.length() > 0) && (path.exists()) && (path.isFile())) {
             Uri uri = Uri.fromFile(path);
-            if (Build.VERSION.SDK_INT >= 24) {// Android 7.0以上不能把file://交给安装程序，改用FileProvider
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {// Android 7.0以上不能把file://交给安装程序，改用FileProvider
                 uri = FileProvider.getUriForFile(c, c.getPackageName() + ".fileprovider", path);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }

@@ -157,9 +157,9 @@ public class FileUtil {
 
 	static char toHexChar(int i) {
 		if (i > 9) {
-			return (char) (((i - 10) + 97));
+			return (char) (i - 10 + 'a');
 		} else {
-			return (char) (i + 48);
+			return (char) (i + '0');
 		}
 	}
 

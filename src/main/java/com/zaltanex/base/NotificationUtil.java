@@ -101,7 +101,7 @@ public class NotificationUtil {
 		int requestCode = noifyID;
 		PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		if (Build.VERSION.SDK_INT >= 26) {// Android 8.0以上要处理ChannelId，Channel(渠道)可以看做是通知的分类
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {// Android 8.0以上要处理ChannelId，Channel(渠道)可以看做是通知的分类
 			String id = "my_channel_01";
 			CharSequence name = "notice";
 			int importance = NotificationManager.IMPORTANCE_LOW;
@@ -125,7 +125,7 @@ public class NotificationUtil {
 				m.setSubText(notify.subText);
 			n = m.build();
 		} else {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 				NotificationCompat.Builder m = new NotificationCompat.Builder(context);
 				m.setContentTitle(notify.title).setContentText(text).setSmallIcon(notify.icon)
@@ -134,7 +134,7 @@ public class NotificationUtil {
 				if (notify.subText != null && notify.subText.trim().length() > 0)
 					m.setSubText(notify.subText);
 				n = m.build();
-			} else if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 22) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 
 				Notification.Builder m = new Notification.Builder(context);
 				m.setAutoCancel(true).setContentIntent(contentIntent).setContentTitle(notify.title)

@@ -61,7 +61,7 @@ public class PermissionsHelper {
 	@SuppressLint("NewApi")
 	public static boolean checkSelfPermission(Activity act,String permission)
 	{
-		if (android.os.Build.VERSION.SDK_INT < 23 ) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return true;
 		}
 		if(act == null || permission == null)
@@ -82,7 +82,7 @@ public class PermissionsHelper {
 	@TargetApi(Build.VERSION_CODES.M)
 	public static void requestSelfPermissions(Activity act,String permission,int requestCode)
 	{
-		if (android.os.Build.VERSION.SDK_INT < 23 ) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return;
 		}
 		if(act == null || permission == null)
@@ -93,7 +93,7 @@ public class PermissionsHelper {
 	@TargetApi(Build.VERSION_CODES.M)
 	public static void requestSelfPermissions(Activity act,String[] permission,int requestCode)
 	{
-		if (android.os.Build.VERSION.SDK_INT < 23 ) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return;
 		}
 
@@ -160,7 +160,7 @@ public class PermissionsHelper {
 	// 是否都有同意以上所有权限，如果没有同意的，调用申请
 	public static boolean requestPermissions(Activity act,String[] permissions,int requestCode)
 	{
-		if (android.os.Build.VERSION.SDK_INT < 23 ) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return false;
 		}
 		if(permissions == null)
@@ -179,7 +179,7 @@ public class PermissionsHelper {
 		PLog.d(PermissionsHelper.TAG,"version:"+version);
 		if(getCanDrawOverlays(context))
 			return true;
-		if (version >= 19) {
+		if (version >= Build.VERSION_CODES.KITKAT) {
 			PLog.d(PermissionsHelper.TAG,"checkOp:");
 			return checkOp(context);
 		} else { // 低于4.4时，按应用的 flags 判断能否弹出浮窗
@@ -195,7 +195,7 @@ public class PermissionsHelper {
 	@TargetApi(Build.VERSION_CODES.M)
 	private static boolean checkOp(Context context) {
 		final int version = Build.VERSION.SDK_INT;
-		if (version >= 19) {
+		if (version >= Build.VERSION_CODES.KITKAT) {
 			try {
 				//判断AppOpsManager类中SYSTEM_ALERT_WINDOW权限是否允许
 				Object manager = context.getSystemService(Context.APP_OPS_SERVICE);

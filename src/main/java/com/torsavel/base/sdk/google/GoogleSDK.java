@@ -2,6 +2,7 @@ package com.torsavel.base.sdk.google;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -439,7 +440,7 @@ public class GoogleSDK extends GameSDK {
 	private void SavePayedOrder(){
 		try{
 			if(mPayedOrder != null && mPayedOrder.size() > 0) {
-				SharedPreferences spf = m_activity.getSharedPreferences("PayedOrder", 0);
+				SharedPreferences spf = m_activity.getSharedPreferences("PayedOrder", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = spf.edit();
 
 				for (String key : mPayedOrder.keySet()) {
@@ -458,7 +459,7 @@ public class GoogleSDK extends GameSDK {
 		// 保存已经完成购买流程的订单
 		HashMap<String ,String > lPayedOrder = new HashMap<>();
 		try {
-			SharedPreferences spf = m_activity.getSharedPreferences("PayedOrder", 0);
+			SharedPreferences spf = m_activity.getSharedPreferences("PayedOrder", Context.MODE_PRIVATE);
 			lPayedOrder = (HashMap<String, String>) spf.getAll();
 		}catch (Exception e){
 			Log.e(TAG,"获取已经支付的订单错误："+e.getMessage());
@@ -502,7 +503,7 @@ public class GoogleSDK extends GameSDK {
 						if (mPayedOrder.containsKey(purchase.getOrderId())) {
 							PLog.d(TAG, "移除已经消耗的物品：" + purchase.getOrderId());
 							mPayedOrder.remove(purchase.getOrderId());
-							m_activity.getSharedPreferences("PayedOrder", 0).edit().remove(purchase.getOrderId()).commit();
+							m_activity.getSharedPreferences("PayedOrder", Context.MODE_PRIVATE).edit().remove(purchase.getOrderId()).commit();
 							SavePayedOrder();
 						}
 						mNeedConsumePurchase.remove(purchase);
