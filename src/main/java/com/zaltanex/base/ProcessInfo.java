@@ -109,10 +109,10 @@ public class ProcessInfo {
             FileReader fileReader = new FileReader("/proc/meminfo");
             BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
             String[] split = bufferedReader.readLine().split("\\s+");
-            totalMem = (long) Integer.valueOf(split[1]).intValue();
+            totalMem = Integer.valueOf(split[1]).intValue();
             totalMem *= 1024;
             bufferedReader.close();
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
         }
         strTotalMem = Formatter.formatFileSize(mContext, totalMem);
         return strTotalMem;
@@ -120,17 +120,15 @@ public class ProcessInfo {
 
     //获取可用ram大小
     public String getAvailMemory() {
-        ActivityManager.MemoryInfo localMemoryInfo = new ActivityManager.MemoryInfo();
-        mActivityManager.getMemoryInfo(localMemoryInfo);
-        long l = localMemoryInfo.availMem;
-        return HumanReadable(l);
+        ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
+        mActivityManager.getMemoryInfo(outInfo);
+        return HumanReadable(outInfo.availMem);
     }
 
     public long getAvailMemoryLong() {
-        ActivityManager.MemoryInfo localMemoryInfo = new ActivityManager.MemoryInfo();
-        mActivityManager.getMemoryInfo(localMemoryInfo);
-        long l = localMemoryInfo.availMem;
-        return l;
+        ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
+        mActivityManager.getMemoryInfo(outInfo);
+        return outInfo.availMem;
     }
 
     public long getAvailMemoryLLong() {
@@ -141,16 +139,15 @@ public class ProcessInfo {
     }
 
     public static long getTotalMemoryLong() {
-        String str1 = "/proc/meminfo";
         long totalMem = 0;
         try {
-            FileReader fileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(fileReader, 8192);
-            String[] totalMems = localBufferedReader.readLine().split("\\s+");
+            FileReader fileReader = new FileReader("/proc/meminfo");
+            BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
+            String[] totalMems = bufferedReader.readLine().split("\\s+");
             totalMem = Long.valueOf(totalMems[1]).intValue() * 1024L;
-            localBufferedReader.close();
+            bufferedReader.close();
             fileReader.close();
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
         }
         return totalMem;
     }
@@ -166,16 +163,16 @@ public class ProcessInfo {
     @SuppressLint("DefaultLocale")
     public String HumanReadable(long bytes) {
         if (bytes >= 1073741824L)
-            return String.format("%.1f GB", Float.valueOf((float) bytes / 1073741824L));
+            return String.format("%.1f GB", (float) bytes / 1073741824L);
         if (bytes >= 1048576L) {
             float f = (float) bytes / 1048576L;
-            return String.format(f > 100.0F ? "%.0f MB" : "%.1f MB", Float.valueOf(f));
+            return String.format(f > 100.0F ? "%.0f MB" : "%.1f MB", f);
         }
         if (bytes >= 1024L) {
             float f = (float) bytes / 1024L;
-            return String.format(f > 100.0F ? "%.0f KB" : "%.1f KB", Float.valueOf(f));
+            return String.format(f > 100.0F ? "%.0f KB" : "%.1f KB", f);
         }
-        return String.format("%d B", Long.valueOf(bytes));
+        return String.format("%d B", bytes);
     }
 
     private String formateFileSize(long bytes) {

@@ -22,9 +22,9 @@ public class StorageUtil {
         String secondStorage = null;
         HashSet<String> set = getSecondStorageSet();
         if (set != null && !set.isEmpty()) {
-            Iterator iterator = set.iterator();
+            Iterator<String> iterator = set.iterator();
             while (iterator.hasNext()) {
-                String path = (String) iterator.next();
+                String path = iterator.next();
                 File file = new File(path);
                 if (file.exists() && file.isDirectory()
                         && file.canWrite() && file.canRead()) {

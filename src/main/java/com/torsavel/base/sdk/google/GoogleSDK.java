@@ -557,7 +557,7 @@ public class GoogleSDK extends GameSDK {
 										", purchase.getSku:"+purchase.getSku());
 								if(skuDetails.getSku().equals(purchase.getSku())) {
 									PLog.d(TAG,"本地价格："+skuDetails.getPriceAmountMicros()+"，本地货币:"+skuDetails.getPriceCurrencyCode());
-									double lcPriceDou = (double)(skuDetails.getPriceAmountMicros()) / 1000000;
+									double lcPriceDou = (double) skuDetails.getPriceAmountMicros() / 1000000;
 									String lcPrice = String.format("%.2f", lcPriceDou);
 									PLog.d(TAG, "转换后价格 : lcPriceDou:" + lcPriceDou + ", lcPrice:" + lcPrice);
 									extra.put("localPrice", lcPrice); // 本地价格，保留两位小数

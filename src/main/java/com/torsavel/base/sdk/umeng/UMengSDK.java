@@ -164,11 +164,11 @@ public class UMengSDK extends GameSDK {
         public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
             PLog.d(TAG, "友盟登陆成功 或者退出登陆成功，渠道：" + share_media + ",错误代码:" +  i + ", 返回消息:" + map);
             if(map != null ) {
-                Iterator iter = (Iterator) map.entrySet().iterator();
+                Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
                 while (iter.hasNext()) {
-                    Map.Entry entry = (Map.Entry) iter.next();
-                    String key = (String)entry.getKey();
-                    String val = (String)entry.getValue();
+                    Map.Entry<String, String> entry = iter.next();
+                    String key = entry.getKey();
+                    String val = entry.getValue();
                     PLog.d(TAG, "登陆成功返回的参数:key:" + key + ", value:" + val);
                 }
 
