@@ -44,8 +44,8 @@ public class DownloadApk {
 
     private IDownProgress mDownProgress = null;
 
-    private boolean mbShowPP = false;
-    private boolean mbFlag = false;
+    private boolean mbShowProgressDialog = false;
+    private boolean mbFinished = false;
 
     public DownloadApk(Activity activity, String uri, IDownProgress onDownloadAppProgress) {
         context = activity;
@@ -98,8 +98,8 @@ public class DownloadApk {
         // 设置mimetype
         request.setMimeType("application/vnd.android.package-archive");
         downloadId = downloadManager.enqueue(request);
-        mbFlag = false;
-        if (mbShowPP)
+        mbFinished = false;
+        if (mbShowProgressDialog)
             {
                 /** progress **/
                 mpDialog = new ProgressDialog(context);
@@ -126,11 +126,11 @@ public class DownloadApk {
 
     public void updateView() {
         int[] bytesAndStatus = downloadManagerPro.getBytesAndStatus(downloadId);
-        if (mbShowPP)
+        if (mbShowProgressDialog)
             handler.sendMessage(handler.obtainMessage(0, bytesAndStatus[0], bytesAndStatus[1], bytesAndStatus[2]));
         if (mDownProgress != null)
         {
-            if(mbFlag)
+            if(mbFinished)
                 return;
             int status = bytesAndStatus[2];
             if(isDownloading(status))
@@ -141,12 +141,12 @@ public class DownloadApk {
             }
             else if(status == DownloadManager.STATUS_FAILED)
             {
-                mbFlag = true;
+                mbFinished = true;
                 mDownProgress.onChangeState(98, 0, 0);
             }
             else if(status == DownloadManager.STATUS_SUCCESSFUL)
             {
-                mbFlag = true;
+                mbFinished = true;
                 mDownProgress.onChangeState(97, 0, 0);
             }
         }
@@ -227,7 +227,7 @@ public class DownloadApk {
              */
             long completeDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
             if ((completeDownloadId != 0) & (completeDownloadId == downloadId)) {
-                if (mbShowPP)
+                if (mbShowProgressDialog)
                     mpDialog.dismiss();
                 if (downloadManagerPro.getStatusById(downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
                     String apkFilePath = downloadManagerPro.getFileName(downloadId);
@@ -249,7 +249,7 @@ public class DownloadApk {
             {
                 int status = (Integer) msg.obj;
                 if (isDownloading(status)) {
-                    if (mbShowPP)
+                    if (mbShowProgressDialog)
                         mpDialog.show();
                     PLog.i(TAG, "isDownloading" + status);
                     if (msg.arg2 < 0) {
@@ -277,7 +277,7 @@ public class DownloadApk {
                             smax = imax + "B";
                             scur = icur + "B";
                         }
-                        if (mbShowPP) {
+                        if (mbShowProgressDialog) {
                             mpDialog.setMax(imax);
                             mpDialog.setProgress(icur);
                             mpDialog.setMessage("正在下载最新版本安装包，需要较长时间，是否切换后台下载?" + "\r\n下载：" + scur + "/" + smax);
@@ -287,7 +287,7 @@ public class DownloadApk {
 
                     }
                 } else if (status == DownloadManager.STATUS_FAILED) {
-                    if (mbShowPP)
+                    if (mbShowProgressDialog)
                         mpDialog.dismiss();
                     downloadManager.remove(downloadId);
                     Toast.makeText(context, "存储空间不足  下载失败", Toast.LENGTH_SHORT).show();

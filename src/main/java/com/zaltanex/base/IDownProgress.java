@@ -1,6 +1,6 @@
 package com.zaltanex.base;
 
 public interface IDownProgress {
-	public void onChangeState(int state,int current, int totol);
+	public void onChangeState(int state,int current, int total);
 	
 }

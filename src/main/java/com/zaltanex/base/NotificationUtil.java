@@ -81,7 +81,7 @@ public class NotificationUtil {
 		notifyMsg(context, notify, notify.type, System.currentTimeMillis(), mNotificationManager);
 	}
 
-	private static void notifyMsg(Context context, NotifyObject notify, int noifyID, long time,
+	private static void notifyMsg(Context context, NotifyObject notify, int notifyID, long time,
 			NotificationManager mNotificationManager) {
 		if (context == null || notify == null) {
 			return;
@@ -98,7 +98,7 @@ public class NotificationUtil {
 		}
 		Notification n = null;
 		String text = notify.content;
-		int requestCode = noifyID;
+		int requestCode = notifyID;
 		PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {// Android 8.0以上要处理ChannelId，Channel(渠道)可以看做是通知的分类
@@ -146,7 +146,7 @@ public class NotificationUtil {
 			}
 		}
 		if (n != null) {
-			mNotificationManager.notify(noifyID, n);
+			mNotificationManager.notify(notifyID, n);
 		}
 	}
 

@@ -19,7 +19,7 @@ public class PLog {
 	private static String logFilePath = "/storage/emulated/0/"; // 记录日志的文件路径
 	private static String logFileName = "androidLog.txt"; // 记录日志的文件名称
 	@SuppressLint("SimpleDateFormat")
-	private static SimpleDateFormat logfile = new SimpleDateFormat("yyyy-MM-dd");
+	private static SimpleDateFormat logFileSdf = new SimpleDateFormat("yyyy-MM-dd");
 	@SuppressLint("SimpleDateFormat")
 	private static SimpleDateFormat myLogSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -90,7 +90,7 @@ public class PLog {
 				}
 			}
 			Date myLogDate = new Date();
-			String date = logfile.format(myLogDate);
+			String date = logFileSdf.format(myLogDate);
 			String myLog = myLogSdf.format(myLogDate) + "    " + tag + ":" + msg;
 
 			logFilePath1 += "/" + date + logFileName;

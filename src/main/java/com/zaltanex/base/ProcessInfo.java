@@ -40,7 +40,7 @@ public class ProcessInfo {
     }
 
     private String getCurrentProcessName() {
-        String cpuName = "";
+        String processName = "";
         int pid = android.os.Process.myPid();
 
         if (null != mlistRunning) {
@@ -52,7 +52,7 @@ public class ProcessInfo {
                 return process.processName;
             }
         }
-        return cpuName;
+        return processName;
     }
 
     private String getCurrentProcessMemory() {

@@ -374,19 +374,19 @@ public class GoogleSDK extends GameSDK {
 			mUpdateListener = new UpdateListener();
 			this.mPayedOrder = this.GetSavedPayedOrder();
 
-			String google_start_login_id = GlobalParam.GoogleServerClientId;
-			if(Util.isNullOrEmpty(google_start_login_id)){
+			String serverClientId = GlobalParam.GoogleServerClientId;
+			if(Util.isNullOrEmpty(serverClientId)){
 				PLog.e(TAG,"初始化错误，没有找到server_client_id");
 				setInited(false);
 				CallbackFailed(EPlatformMsgID.eInfoMsgID_SDKInit,"cant find server_client_id", nativeCallback);
 				return;
 			}
 
-			PLog.d(TAG,"初始化Google, server client id :"+google_start_login_id);
+			PLog.d(TAG,"初始化Google, server client id :"+serverClientId);
 
 			GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
 					.requestEmail()
-					.requestIdToken(google_start_login_id)
+					.requestIdToken(serverClientId)
 					.build();
 			// Build a GoogleSignInClient connection
 			mGoogleSignInClient = GoogleSignIn.getClient(m_activity, gso);

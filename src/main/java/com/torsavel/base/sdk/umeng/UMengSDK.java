@@ -437,9 +437,9 @@ public class UMengSDK extends GameSDK {
             UMImage umImage = new UMImage(m_activity, bytes);
 
             bytes = Util.compressImage2ByteArray(bitmap, 256 * 72, false);
-            UMImage thumImage = new UMImage(m_activity, bytes);
+            UMImage thumbImage = new UMImage(m_activity, bytes);
 
-            umImage.setThumb(thumImage);
+            umImage.setThumb(thumbImage);
 
             bitmap.recycle();
 
